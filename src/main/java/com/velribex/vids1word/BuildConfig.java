@@ -1,0 +1,5 @@
+package com.velribex.vids1word;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
