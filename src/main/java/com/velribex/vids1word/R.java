@@ -12,6 +12,7 @@ public final class R {
         public static final int resultButtons=0x7f0c0000;
         public static final int questionButtons=0x7f0c0001;
         public static final int awsomeButtons=0x7f0c0002;
+        public static final int answers=0x7f0c0003;
     }
     public static final class attr {
         public static final int extra_fields=0x7f010001;
@@ -563,6 +564,7 @@ public final class R {
         public static final int title_activity_video=0x7f060037;
         public static final int title_dialog_powerup=0x7f060039;
         public static final int video_link=0x7f060040;
+        public static final int code_link=0x7f060075;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f070007;

@@ -181,7 +181,7 @@ public class CongratulationActivity extends Activity implements View.OnClickList
 				// Data for the next level may be missing locally. In that case the user is asked
 				// to download it first.
 				if(AnswerUlti.doesDataExistedForLevel(currentLevel+1)){
-					goNextLevel();
+					if(!showNotiBackgroundDownload()) goNextLevel();
 				}else{
 					AlertHelper.showMessageAlertOKCancel(mActivity, confirmForcegroundDownload, "", getString(R.string.text_confirm_forcegroud_download));
 				}
