@@ -21,6 +21,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as a player would, and makes its level data and game server. */
@@ -31,9 +32,10 @@ public class GameTestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Tasks run their background work at once, so that a test can follow them. */
+	/** Tasks run their background work at once, so that a test can follow them; sounds play. */
 	public static void runTasksInOrder() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
 	}
 
 	public static void idle() {
