@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 
 import com.velribex.vids1word.activity.LoadingDataActivity;
+import com.velribex.vids1word.ulti.AnswerUlti;
+import com.velribex.vids1word.ulti.SharePreferences;
 import com.velribex.vids1word.ulti.Ulti;
 
 import gameserver.GameServer;
@@ -15,6 +20,8 @@ import gameserver.GameServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -103,5 +110,32 @@ public class GameTestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Spells the level's word on the level screen. */
+	public static void solve(Activity level) {
+		String answer = AnswerUlti.getAnswerArray(level).get(SharePreferences.getLevel(level));
+		for (char letter : answer.toCharArray()) {
+			letterButton(level, letter).performClick();
+		}
+	}
+
+	public static Button letterButton(Activity level, char letter) {
+		for (Button button : buttons(level, R.array.questionButtons)) {
+			if (button.getVisibility() == View.VISIBLE && button.getText().charAt(0) == letter) {
+				return button;
+			}
+		}
+		throw new AssertionError("no letter " + letter);
+	}
+
+	public static List<Button> buttons(Activity level, int arrayId) {
+		TypedArray ids = level.getResources().obtainTypedArray(arrayId);
+		List<Button> buttons = new ArrayList<>();
+		for (int i = 0; i < ids.length(); i++) {
+			buttons.add(level.findViewById(ids.getResourceId(i, 0)));
+		}
+		ids.recycle();
+		return buttons;
 	}
 }
