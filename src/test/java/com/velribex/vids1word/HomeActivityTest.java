@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -13,6 +15,8 @@ import android.widget.ToggleButton;
 import com.android.vending.billing.util.IabHelper;
 import com.velribex.vids1word.activity.HomeActivity;
 import com.velribex.vids1word.ulti.SharePreferences;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +97,19 @@ public class HomeActivityTest {
 		ShadowLog.clear();
 		startApp();
 		assertFalse(logged("Chartboost", "showInterstitial"));
+	}
+
+	@Test
+	public void interstitialFollowsTouchesAfterTheAdvertiseTime() {
+		Activity home = startApp();
+		ShadowLog.clear();
+		View overlay = home.findViewById(R.id.lineOverlayHome);
+		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(29, TimeUnit.SECONDS);
+		assertFalse(logged("Chartboost", "showInterstitial"));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+		assertTrue(logged("Chartboost", "showInterstitial"));
 	}
 
 	static boolean logged(String tag, String message) {
