@@ -28,7 +28,7 @@ public class GameServer {
 	private final Set<String> usedCodes = new HashSet<String>();
 
 	public GameServer(int port, final File videoFolder, final Map<String, Integer> codes) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/videos/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {

@@ -74,6 +74,15 @@ public class LevelDownloadTest {
 				sortedNames(videos));
 	}
 
+	@Test
+	public void levelMissingAVideoOnTheServerKeepsNoneOfIt() throws Exception {
+		server = startServer(folder.newFolder("server"), Collections.emptyMap(), 2);
+		new File(folder.getRoot(), "server/video_2_3.mp4").delete();
+		answerDownloadQuestion(startApp());
+		assertArrayEquals(new String[] { "video_1_1.mp4", "video_1_2.mp4", "video_1_3.mp4", "video_1_4.mp4" },
+				sortedNames(videoOnPhone(2, 1).getParentFile()));
+	}
+
 	static void answerDownloadQuestion(Activity screen) {
 		screen.findViewById(R.id.btn_play_game).performClick();
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();

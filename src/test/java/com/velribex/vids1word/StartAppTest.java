@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.velribex.vids1word.activity.HomeActivity;
 import com.velribex.vids1word.activity.LoadingDataActivity;
+import com.velribex.vids1word.ulti.AnswerUlti;
 import com.velribex.vids1word.ulti.Ulti;
 
 import java.io.File;
@@ -28,6 +29,16 @@ public class StartAppTest {
 		assertTrue(screen instanceof HomeActivity);
 		assertTrue(videoOnPhone(2, 4).isFile());
 		assertTrue(new File(Ulti.getResourcePath(context()), ".nomedia").isFile());
+	}
+
+	@Test
+	public void opensHomeAtOnceWhenEveryLevelsVideosAreThere() throws Exception {
+		int[] levels = new int[AnswerUlti.getAnswerArray(context()).size()];
+		for (int i = 0; i < levels.length; i++) {
+			levels[i] = i + 1;
+		}
+		writeVideos(videoOnPhone(1, 1).getParentFile(), levels);
+		assertTrue(startApp() instanceof HomeActivity);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.util.List;
  * their download from the game server.
  */
 public class AnswerUlti {
+	// kept from getAnswerArray for the calls that are given no context
 	private static Context appContext;
 
 	public static List<String> getAnswerArray(Context context) {
@@ -51,7 +52,9 @@ public class AnswerUlti {
 				levels.add(level);
 			}
 		}
-		new DownloadTask(null, null).execute(levels.toArray(new Integer[levels.size()]));
+		// beside, not before, the other tasks of the app
+		new DownloadTask(null, null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+				levels.toArray(new Integer[levels.size()]));
 	}
 
 	// downloads the four videos of a level; none of them is kept unless all arrive
