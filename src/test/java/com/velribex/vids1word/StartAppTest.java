@@ -2,6 +2,7 @@ package com.velribex.vids1word;
 
 import static com.velribex.vids1word.GameTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -11,10 +12,15 @@ import com.velribex.vids1word.ulti.AnswerUlti;
 import com.velribex.vids1word.ulti.Ulti;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The launch job; also the README's start command, which prints the screen it reached. */
@@ -47,5 +53,20 @@ public class StartAppTest {
 		System.out.println("Reached: " + screen.getClass().getSimpleName());
 		assertTrue(screen instanceof LoadingDataActivity);
 		assertEquals("Unzip error", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void screenMadeAgainDuringTheUnzipOpensHomeOnce() throws Exception {
+		writeDataFile(1);
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<LoadingDataActivity> launcher = Robolectric.buildActivity(LoadingDataActivity.class).setup();
+		launcher.recreate();
+		while (!tasks.isEmpty()) {
+			tasks.remove(0).run();
+		}
+		idle();
+		assertEquals(HomeActivity.class.getName(), shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(launcher.get()).getNextStartedActivity());
 	}
 }

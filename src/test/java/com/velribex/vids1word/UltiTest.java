@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
@@ -26,6 +27,7 @@ import com.velribex.vids1word.ulti.Ulti;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -109,6 +111,8 @@ public class UltiTest {
 		Thread.sleep(200);
 		assertEquals(1, players.size());
 		assertTrue(players.get(0).isReallyPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
@@ -146,6 +150,8 @@ public class UltiTest {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertTrue(Ulti.isConnectWifi(app));
 		assertTrue(Ulti.isNetworkAvailable(app));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertFalse(Ulti.isConnectWifi(app));
 	}
 
 	@Test

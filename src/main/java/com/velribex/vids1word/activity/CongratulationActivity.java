@@ -129,6 +129,7 @@ public class CongratulationActivity extends Activity implements View.OnClickList
 			btn.setText(""+letter);
 			btn.setBackgroundResource(R.drawable.word_white);
 		}
+		resultButtonIds.recycle();
 		ImageView image1 = (ImageView) findViewById(R.id.img_awesome_1);
 		ImageView image2 = (ImageView) findViewById(R.id.img_awesome_2);
 		// An odd stored level shows the first image and an even level shows the second, so exactly

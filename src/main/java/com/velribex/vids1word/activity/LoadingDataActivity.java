@@ -21,6 +21,7 @@ public class LoadingDataActivity extends Activity{
 
 	static int key_exit = 1;
 	Activity mActivity;
+	UnzipTask unzipTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,8 @@ public class LoadingDataActivity extends Activity{
 		if ((videoDir.listFiles() != null) && (videoDir.listFiles().length == AnswerUlti.getAnswerArray(mActivity).size() * 4)){
 			openHomeActivity();
 		}else{
-			new UnzipTask().execute();
+			unzipTask = new UnzipTask();
+			unzipTask.execute();
 		}
 	}
 	
@@ -49,6 +51,17 @@ public class LoadingDataActivity extends Activity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A screen made again, as on rotation, starts its own unzip after this one, so this task
+		// must neither open home nor dismiss its dialog later.
+		if (unzipTask != null) {
+			unzipTask.cancel(false);
+			unzipTask.dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onStop() {
 		super.onStop();

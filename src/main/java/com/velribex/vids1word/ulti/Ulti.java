@@ -207,6 +207,11 @@ public class Ulti {
 		retriever.setDataSource(context, path);
 		Bitmap bitmap = retriever
 				.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Drawable d = new BitmapDrawable(context.getResources(), bitmap);
 		return d;
 
@@ -255,6 +260,11 @@ public class Ulti {
 		retriever.setDataSource(context, path);
 		Bitmap bitmap = retriever
 				.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 
 	}
@@ -282,20 +292,16 @@ public class Ulti {
 			dir.mkdirs();
 		}
 
-		// The whole resource is held in memory at once. An existing file with the same name is
-		// overwritten.
-		InputStream ins = context.getResources().openRawResource(id);
-		int size = ins.available();
-
-		// Read the entire resource into a local byte buffer.
-		byte[] buffer = new byte[size];
-		ins.read(buffer);
-		ins.close();
-
-		// Write the entire resource out to a file.
-		FileOutputStream fos = new FileOutputStream(new File(dir, nameVideo));
-		fos.write(buffer);
-		fos.close();
+		// The resource is copied a piece at a time until it ends. An existing file with the same
+		// name is overwritten.
+		try (InputStream ins = context.getResources().openRawResource(id);
+				FileOutputStream fos = new FileOutputStream(new File(dir, nameVideo))) {
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = ins.read(buffer)) != -1) {
+				fos.write(buffer, 0, read);
+			}
+		}
 
 	}
 
@@ -453,6 +459,7 @@ public class Ulti {
 
 				player = MediaPlayer.create(context, sound);
 				player.setVolume(60, 60);
+				player.setOnCompletionListener(MediaPlayer::release);
 				if (player.isPlaying()) {
 					player.stop();
 					player.start();
@@ -519,6 +526,7 @@ public class Ulti {
 
 				player = MediaPlayer.create(context, sound);
 				player.setVolume(60, 60);
+				player.setOnCompletionListener(MediaPlayer::release);
 				if (player.isPlaying()) {
 					player.stop();
 					player.start();
@@ -603,7 +611,7 @@ public class Ulti {
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 			// Wi-Fi must be both available and connected.
-			if (mWifi.isAvailable() && mWifi.isConnected()) {
+			if (mWifi != null && mWifi.isAvailable() && mWifi.isConnected()) {
 				isConnected = true;
 			}
 		}
