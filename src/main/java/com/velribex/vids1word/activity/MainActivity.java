@@ -1,6 +1,5 @@
 package com.velribex.vids1word.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -41,7 +40,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setupView();
 	}
 
-	@SuppressLint("Recycle")
 	private void setupView() {
 		((TextView) findViewById(R.id.txt_title)).setText(String.valueOf(currentLevel + 1));
 		btnCoins = (Button) findViewById(R.id.btn_title_right);
@@ -87,6 +85,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			questionButtons[i].setText(String.valueOf(letters[i]));
 			questionButtons[i].setOnClickListener(this);
 		}
+		questionIds.recycle();
 		TypedArray resultIds = getResources().obtainTypedArray(R.array.resultButtons);
 		for (int i = 0; i < 10; i++) {
 			resultButtons[i] = (Button) findViewById(resultIds.getResourceId(i, 0));
@@ -94,6 +93,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			resultButtons[i].setOnClickListener(this);
 			resultSources[i] = -1;
 		}
+		resultIds.recycle();
 	}
 
 	@Override

@@ -65,17 +65,13 @@ public class AnswerUlti {
 				String fileName = "video_" + level + "_" + word + ".mp4";
 				parts[word - 1] = new File(Ulti.getVideoLink(appContext, level - 1, word) + ".part");
 				parts[word - 1].getParentFile().mkdirs();
-				InputStream in = new URL(appContext.getString(R.string.video_link) + fileName).openStream();
-				OutputStream out = new FileOutputStream(parts[word - 1]);
-				try {
+				try (InputStream in = new URL(appContext.getString(R.string.video_link) + fileName).openStream();
+						OutputStream out = new FileOutputStream(parts[word - 1])) {
 					byte[] buffer = new byte[8192];
 					int count;
 					while ((count = in.read(buffer)) > 0) {
 						out.write(buffer, 0, count);
 					}
-				} finally {
-					in.close();
-					out.close();
 				}
 			}
 		} catch (IOException e) {
