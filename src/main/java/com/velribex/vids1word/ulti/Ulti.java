@@ -3,6 +3,7 @@ package com.velribex.vids1word.ulti;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -565,10 +566,7 @@ public class Ulti {
 
 	public static boolean isDebugMode(Context context) {
 
-		// Same value as ApplicationInfo.FLAG_DEBUGGABLE.
-		int DEBUGGABLE = 0x000002;
-
-		boolean isDebug = (context.getApplicationInfo().flags & DEBUGGABLE) != 0;
+		boolean isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		Log.i("debug", "" + isDebug);
 		return isDebug;
 	}
