@@ -204,7 +204,7 @@ public class Ulti {
 		Uri path = Uri.parse("android.resource://" + context.getPackageName()
 				+ "/" + id);
 
-		android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(context, path);
 		Bitmap bitmap = retriever
 				.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
@@ -257,7 +257,7 @@ public class Ulti {
 		Uri path = Uri.parse("android.resource://" + context.getPackageName()
 				+ "/" + id);
 
-		android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(context, path);
 		Bitmap bitmap = retriever
 				.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
@@ -550,7 +550,7 @@ public class Ulti {
 	public static String getImei(Context context) {
 		String imei = null;
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context
-				.getSystemService(context.TELEPHONY_SERVICE);
+				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (mTelephonyMgr != null) {
 			imei = mTelephonyMgr.getDeviceId();
@@ -558,7 +558,7 @@ public class Ulti {
 		// Falls back to ANDROID_ID when there is no telephony service or it returns no id.
 		if (TextUtils.isEmpty(imei)) {
 			imei = Settings.Secure.getString(context.getContentResolver(),
-					android.provider.Settings.Secure.ANDROID_ID);
+					Settings.Secure.ANDROID_ID);
 		}
 		Log.i("phone imei", imei);
 		return imei;
@@ -581,7 +581,7 @@ public class Ulti {
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(context.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			NetworkInfo[] netList = cm.getAllNetworkInfo();
 			if (netList != null) {
@@ -601,7 +601,7 @@ public class Ulti {
 		boolean isConnected = false;
 		// get Connectivity Manager object to check connection
 		ConnectivityManager connManager = (ConnectivityManager) context
-				.getSystemService(context.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (connManager != null) {
 			// Check for wifi
@@ -722,13 +722,7 @@ public class Ulti {
 	
 	//////////////////BONUS COINS DAILY////////////////////////////////////
 	public static int getDayIndexBonus(Context context){
-		int dayIndex;	
-		int dayCheck = SharePreferences.getDateBonus(context);
-		
-		// Returns the stored day index unchanged.
-		dayIndex=dayCheck;
-		
-		return dayIndex;
+		return SharePreferences.getDateBonus(context);
 	}
 	
 	public static int getDailyBonus(int dayIndex){
