@@ -62,10 +62,11 @@ public class AnswerUlti {
 		File[] parts = new File[4];
 		try {
 			for (int word = 1; word <= 4; word++) {
-				String fileName = "video_" + level + "_" + word + ".mp4";
-				parts[word - 1] = new File(Ulti.getVideoLink(appContext, level - 1, word) + ".part");
+				// the server names each video as the phone does
+				File video = new File(Ulti.getVideoLink(appContext, level - 1, word));
+				parts[word - 1] = new File(video.getPath() + ".part");
 				parts[word - 1].getParentFile().mkdirs();
-				try (InputStream in = new URL(appContext.getString(R.string.video_link) + fileName).openStream();
+				try (InputStream in = new URL(appContext.getString(R.string.video_link) + video.getName()).openStream();
 						OutputStream out = new FileOutputStream(parts[word - 1])) {
 					byte[] buffer = new byte[8192];
 					int count;
